@@ -111,9 +111,9 @@ public class BoardApi extends BaseDao {
      * Deletion takes the same GovDetailParams as the detail lookup.
      */
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is appended directly to the path with no separator, e.g. id "12" gives
-        // ".../deleteAppMessageBorad12". The full params map is also sent in the POST body.
-        RequestModel<CommonResponse> model = new RequestModel<>("https://gov.example/govapi/api/deleteAppMessageBorad"
+        // The id is the last path segment, e.g. id "12" gives ".../deleteAppMessageBorad/12". The
+        // full params map is also sent in the POST body.
+        RequestModel<CommonResponse> model = new RequestModel<>("https://gov.example/govapi/api/deleteAppMessageBorad/"
                 + params.getId(), httpEngine);
         return model.request(CommonResponse.class, Method.POST, params.getMap());
     }

@@ -1,0 +1,9 @@
+package com.solmelio.gansu.dao.model.response.user;
+
+import com.solmelio.gansu.common.base.CommonResponse;
+
+import java.util.Map;
+
+public class PersonalIntegralResponse extends CommonResponse {
+    public Map<String, Object> data;
+}
