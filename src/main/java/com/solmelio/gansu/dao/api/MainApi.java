@@ -123,7 +123,7 @@ public class MainApi extends BaseDao {
                 if (callback != null) {
                     // The callback still receives a finished 100 of 100 report, so progress
                     // listeners complete even when nothing was fetched.
-                    callback.onProgress(100l, 100l, true);
+                    callback.onProgress(100L, 100L, true);
                 }
                 return true;
             }
@@ -176,7 +176,7 @@ public class MainApi extends BaseDao {
             }
             return result;
         } else {
-            RequestModel<ChannelListResult> model = new RequestModel<ChannelListResult>(params.getJsonPath(), httpEngine);
+            RequestModel<ChannelListResult> model = new RequestModel<>(params.getJsonPath(), httpEngine);
             ChannelListResult result = model.request(ChannelListResult.class, Method.GET, null);
             // As in getChannelList, static JSON success is inferred from a non-empty id.
             result.set_success(!TextUtils.isEmpty(result.getId()));
@@ -193,7 +193,7 @@ public class MainApi extends BaseDao {
         if (isJsonConfig) {
             // SiteConfigHelper.init runs before the static site JSON is fetched.
             SiteConfigHelper.init();
-            RequestModel<RequestSiteInfoResult> model = new RequestModel<RequestSiteInfoResult>("https://gov.example/json/config/site.sitejson", httpEngine);
+            RequestModel<RequestSiteInfoResult> model = new RequestModel<>("https://gov.example/json/config/site.sitejson", httpEngine);
             RequestSiteInfoResult result = model.request(RequestSiteInfoResult.class, Method.GET, null);
 
 
